@@ -72,6 +72,7 @@ public class AdActivity extends Activity {
         // This is set before any SDK call because the listeners and the static reward method all
         // reach the activity through this field.
         mActivity = this;
+        SpUtils.getInstance().init(this);
         AdManager.onCreateSdk(this);
         AdManager.initSdk(this);
 
@@ -236,7 +237,7 @@ public class AdActivity extends Activity {
 
             @Override
             public void onAdClosed() {
-                SpUtils.getInstance().putLong("splash_close_time_millis", System.currentTimeMillis());
+                SpUtils.getInstance().putLong("interstitial_close_time_millis", System.currentTimeMillis());
             }
 
             @Override

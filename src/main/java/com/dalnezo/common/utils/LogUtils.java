@@ -1,0 +1,13 @@
+package com.dalnezo.common.utils;
+
+import android.util.Log;
+
+public class LogUtils {
+    public static void info(String tag, String msg) {
+        Log.i(tag, msg);
+    }
+
+    public static void debug(String tag, String msg) {
+        Log.d(tag, msg);
+    }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK's native interstitial callbacks: the real SDK is not part of this build.
+package com.dalnezo.sdk.a.a;
+
+public interface NativeInterstitialListener {
+    void onAdError(int code, String message);
+
+    void onAdReload();
+
+    void onAdClosed();
+
+    void onAdDisplayed();
+}
