@@ -141,7 +141,7 @@ public class AdActivity extends Activity {
         // The banner is half the screen width, for example 540 on a 1080-wide screen, and one
         // seventh of the screen height.
         int bannerWidth = ScreenUtils.getWidth(mActivity) / 2;
-        int bannerHeight = Math.round(ScreenUtils.getHeight(mActivity) / 7);
+        int bannerHeight = ScreenUtils.getHeight(mActivity) / 7;
 
         nativeBannerAdPosIds = new ArrayList<>();
         nativeInterstitialAdPosIds = new ArrayList<>();
